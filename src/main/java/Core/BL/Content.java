@@ -485,6 +485,7 @@ public class Content implements Serializable {
         this.description = "desc";
         this.type = String.valueOf(Constants.ContentType.MenuItem.toContentType());
         this.contentType = Constants.ContentType.MenuItem;
+        this.icon = icon;
         this.view = view;
         this.ordinal = ordinal;
         this.sourceId = sourceId;
@@ -496,6 +497,7 @@ public class Content implements Serializable {
         this.description = "desc";
         this.type = String.valueOf(Constants.ContentType.MenuItem.toContentType());
         this.contentType = Constants.ContentType.MenuItem;
+        this.icon = icon;
         this.view = view;
         this.sourceId = sourceId;
     }

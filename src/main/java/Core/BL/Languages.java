@@ -24,10 +24,9 @@ public class Languages implements Serializable{
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Absolute path that must name the same directory openFileOutput writes to in SyncFile.
-	 * Otherwise reads and writes hit different files.
+	 * The app's files folder, the one openFileOutput writes to in SyncFile, taken from the Context.
 	 */
-	private static final String FILE_MAIN = "/data/data/com.paer.ch9/files/";
+	private static String FILE_MAIN;
 	private File fileLanguage;
 	private static final String filename = "lang.json";
 	
@@ -106,6 +105,7 @@ public class Languages implements Serializable{
 	 * SetInstanceLanguages is called.
 	 */
 	public Languages(Context ctx){
+		FILE_MAIN = ctx.getFilesDir() + "/";
 		fileLanguage = new File(FILE_MAIN + filename);
 		positionLanguage = new Hashtable<String, Integer>();
 		if(!fileLanguage.exists())
@@ -123,6 +123,7 @@ public class Languages implements Serializable{
 	 * position map, so the list must be rebuilt afterwards.
 	 */
 	public void SyncFile(Context ctx, String jsonLanguage){
+		FILE_MAIN = ctx.getFilesDir() + "/";
 		fileLanguage = new File(FILE_MAIN + filename);
 		positionLanguage = new Hashtable<String, Integer>();
 		if(fileLanguage.exists())

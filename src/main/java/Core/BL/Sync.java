@@ -16,7 +16,7 @@ import android.util.Log;
 import com.NorraTec.WebServiceCategory;
 import com.NorraTec.WebServiceContents;
 import com.NorraTec.WebServiceLanguage;
-import com.fendevex.R;
+import com.paer.ch9.R;
 import com.fendevex.activity.ActivityHome;
 
 import java.io.File;

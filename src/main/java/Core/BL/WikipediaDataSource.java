@@ -79,9 +79,9 @@ public class WikipediaDataSource extends NetworkDataSource {
 	public String createJsonString(final double lat, final double lon, final double alt, final float radius, final String locale) {
     	String limit = "100";
 		String output = "";
-		// The radius is scaled by 100. A radius of 10 is sent as "1000.0", since %s formats the
-		// float. The locale becomes the subdomain, so "it" queries it.wikipedia.org.
-		float f = radius * 100;
+		// The radius in km is sent in metres: 10 is sent as "10000.0", since %s formats the float.
+		// The locale becomes the subdomain, so "it" queries it.wikipedia.org.
+		float f = radius * 1000;
 		try {
 			URL wikipedia = new URL(String.format("http://%s.wikipedia.org/w/api.php?action=query&list=geosearch&format=json&gscoord=%s|%s&gsradius=%s&gslimit=%s&gsnamespace=0&indexpageids=",
 					locale, lat, lon, f, limit));

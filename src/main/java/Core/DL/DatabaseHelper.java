@@ -64,9 +64,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	
 	
 
-	// Every file operation here appends the database name to this path, so it must match the
-	// folder SQLiteOpenHelper uses for this package.
-	private static String MAIN_DB_PATH = "/data/data/com.paer.ch9/databases/";
+	// Every file operation here appends the database name to this path: the folder
+	// SQLiteOpenHelper uses, taken from the Context in the constructor.
+	private static String MAIN_DB_PATH;
 	
 	// Database Version
 	private static final int DATABASE_VERSION = 1;
@@ -94,6 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	// opens read-only is reused; otherwise the asset is copied over a fresh empty database.
 	private DatabaseHelper(Context context, String language) {
 		super(context, language, null, DATABASE_VERSION);
+		MAIN_DB_PATH = context.getDatabasePath(language).getParent() + "/";
 		
 		boolean isDbExist = checkDataBase(language);
 		
@@ -155,9 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     }
 	
 	public static boolean deleteDB(Context dbContext, String db) {
-		String outFileName = MAIN_DB_PATH + db;
-		 
-        File myOutput = new File(outFileName);
+        File myOutput = dbContext.getDatabasePath(db);
  
         // False when the file was absent or could not be removed.
         return myOutput.delete();

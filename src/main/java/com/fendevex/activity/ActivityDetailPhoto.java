@@ -7,13 +7,11 @@ import Core.BL.Utility;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -154,14 +152,10 @@ public class ActivityDetailPhoto extends Activity
 
 		try
 		{
-			Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
-					MediaStore.Images.Media.DATE_ADDED + " DESC");
-
 			int index = 0;
 
-			// The number of pages is capped by media.size() and also by the row count of the
-			// device image query, whichever runs out first.
-			while (cursor.moveToNext() && (index < media.size()))
+			// One page per media item.
+			while (index < media.size())
 			{
 				ImageViewTouch imageView = new ImageViewTouch(this);
 				imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -201,7 +195,6 @@ public class ActivityDetailPhoto extends Activity
 				index++;
 			}
 
-			cursor.close();
 			gallery.setAdapter(arrayAdapter);
 			gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{

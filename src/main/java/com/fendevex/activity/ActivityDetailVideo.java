@@ -131,7 +131,6 @@ public class ActivityDetailVideo extends Activity
 
 		// The embedded player page runs JavaScript, so it is enabled before each load.
 		wvProperty.getSettings().setJavaScriptEnabled(true);
-		wvProperty.getSettings().setPluginsEnabled(true);
 		wvProperty.setWebChromeClient(new WebChromeClient());
 
 		String html = getHTML(video);
