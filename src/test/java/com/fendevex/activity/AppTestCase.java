@@ -63,9 +63,16 @@ public abstract class AppTestCase {
 	 * The intent of the screen last started, which must be of the given class.
 	 */
 	static Intent started(Class<?> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = handedOff();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/**
+	 * The intent last handed to another app or screen.
+	 */
+	static Intent handedOff() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/**

@@ -22,4 +22,8 @@ public class Marker {
 	public String getSnippet() {
 		return options.getSnippet();
 	}
+
+	public BitmapDescriptor getIcon() {
+		return options.getIcon();
+	}
 }
