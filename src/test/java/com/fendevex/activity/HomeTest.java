@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Core.BL.Content;
+
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.paer.ch9.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -26,7 +29,8 @@ public class HomeTest extends AppTestCase {
 		assertEquals("Benvenuto, Comuni, Eventi, Itinerari, Punti di interesse, Temi",
 				names((ListView) activity.findViewById(R.id.lvHomeScreen)));
 		assertEquals("it", activity.getResources().getConfiguration().locale.getLanguage());
-
+		// The sync showed its progress, then dismissed it.
+		assertEquals(activity.getProgress(), ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -42,7 +46,7 @@ public class HomeTest extends AppTestCase {
 	public void optionsMenuAndLanguageButtonOpenTheirScreens() {
 		ActivityHome activity = home.get();
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.search));
-		assertEquals("Cerca", ((Core.BL.Content) started(ActivitySearch.class).getSerializableExtra("CONTENTFATHER")).getName());
+		assertEquals("Cerca", ((Content) started(ActivitySearch.class).getSerializableExtra("CONTENTFATHER")).getName());
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.favorite));
 		started(ActivityFavorite.class);
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.setting));

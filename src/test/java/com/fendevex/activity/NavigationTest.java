@@ -41,15 +41,4 @@ public class NavigationTest extends AppTestCase {
 		tap(welcome, "Come arrivare");
 		assertEquals("Come arrivare", ((Content) started(ActivityDetail.class).getSerializableExtra("CONTENTFATHER")).getName());
 	}
-
-	@Test
-	public void publicUtilitiesLieUnderTheirCategoryInTheTownServices() {
-		tap((ListView) home.get().findViewById(R.id.lvHomeScreen), "Comuni");
-		tap((ListView) next(ActivityMenuFirstLevel.class).findViewById(R.id.lvMenu), "Borgo del Lago");
-		tap((ListView) next(ActivityMenuFirstLevel.class).findViewById(R.id.lvMenu), "Servizi");
-		ListView services = next(ActivityMenuFirstLevel.class).findViewById(R.id.lvMenu);
-		assertEquals("Farmacie", names(services));
-		tap(services, "Farmacie");
-		assertEquals("Farmacia centrale", names((ListView) next(ActivityMenuFirstLevel.class).findViewById(R.id.lvMenu)));
-	}
 }

@@ -1,17 +1,8 @@
 /*
- * Stand-in for Google Maps' CameraUpdate: where the camera is asked to look.
+ * Stand-in for Google Maps' CameraUpdate: where the camera is asked to look, which the stand-in
+ * map ignores.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-
-	public final LatLng target;
-	public final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' GoogleMap: it draws nothing, and keeps the markers, map type, camera
- * and listeners a screen sets, so a run can read them back.
+ * Stand-in for Google Maps' GoogleMap: it draws nothing, and keeps the markers, map type and
+ * listeners a screen sets, so a run can read them back.
  */
 package com.google.android.gms.maps;
 
@@ -44,7 +44,6 @@ public class GoogleMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final UiSettings uiSettings = new UiSettings();
 	private int mapType = MAP_TYPE_NORMAL;
-	private CameraUpdate camera;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnMarkerClickListener onMarkerClickListener;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -77,11 +76,6 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		camera = update;
-	}
-
-	public CameraUpdate getCamera() {
-		return camera;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

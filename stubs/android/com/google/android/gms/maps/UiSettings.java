@@ -1,13 +1,10 @@
 /*
- * Stand-in for Google Maps' UiSettings: keeps the zoom-controls flag.
+ * Stand-in for Google Maps' UiSettings: there are no controls to show.
  */
 package com.google.android.gms.maps;
 
 public class UiSettings {
 
-	private boolean zoomControlsEnabled;
-
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 }
