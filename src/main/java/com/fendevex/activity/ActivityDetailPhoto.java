@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -209,7 +210,7 @@ public class ActivityDetailPhoto extends Activity
 				{
 					if (tvTitlePhoto != null && tvCount != null)
 					{
-						handler.postAtTime(runnable, System.currentTimeMillis() + interval);
+						handler.postAtTime(runnable, SystemClock.uptimeMillis() + interval);
 						handler.postDelayed(runnable, interval);
 					}
 				}

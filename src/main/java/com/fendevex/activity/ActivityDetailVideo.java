@@ -94,6 +94,7 @@ public class ActivityDetailVideo extends Activity
 		super.onDestroy();
 		Log.d("Sync", "destroy video");
 		wvProperty.onPause();
+		wvProperty.destroy();
 	}
 
 	private void previusVideo()

@@ -74,8 +74,9 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.
 		setUpMapIfNeeded();	
 
 
-		// The camera starts at a fixed center with zoom level 10.
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10));
+		// The camera starts at a fixed center with zoom level 10, once there is a map.
+		if (mMap != null)
+			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10));
 
 		ImageButton ibMap = (ImageButton) findViewById(R.id.ibMap);
 
@@ -94,6 +95,8 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
+		if (mMap == null)
+			return true;
 		switch (item.getItemId())
 		{
 		case R.id.mapNormal:

@@ -82,8 +82,9 @@ public class ActivityMenuMaps extends FragmentActivity implements
 		//InitialPosition
 		CameraUpdate center =
 				CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10);		
-		// Fixed starting view at zoom level 10, whatever markers were added.
-		mMap.moveCamera(center);
+		// Fixed starting view at zoom level 10, whatever markers were added, once there is a map.
+		if (mMap != null)
+			mMap.moveCamera(center);
 		//Initialize event
 		SetEvent();
 		// The map button is dimmed and disabled because this screen is already the map.
@@ -107,7 +108,9 @@ public class ActivityMenuMaps extends FragmentActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Each entry switches the map type. Unknown ids change nothing but are still reported as
-		// handled.
+		// handled, as is every id while there is no map.
+		if (mMap == null)
+			return true;
 		switch (item.getItemId()) {
 		case R.id.mapNormal:
 			mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -35,14 +35,16 @@ public class ActivitySearchMaps extends FragmentActivity {
 		Utility.SetEventSearch(this, this, contentParent);
 
 		mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-		mMap.getUiSettings().setZoomControlsEnabled(true);
-		MainApp app = (MainApp) getApplication();
-		for (Content content : Content.ListContentsByNameOrDescription(this, app.getWordSearch())) {
-			int r = app.getDictionaryIcon().get(content.getIcon().toIcon());
-			mMap.addMarker(new MarkerOptions().position(content.getLatLng()).title(content.getName())
-					.snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(r)));
+		if (mMap != null) {
+			mMap.getUiSettings().setZoomControlsEnabled(true);
+			MainApp app = (MainApp) getApplication();
+			for (Content content : Content.ListContentsByNameOrDescription(this, app.getWordSearch())) {
+				int r = app.getDictionaryIcon().get(content.getIcon().toIcon());
+				mMap.addMarker(new MarkerOptions().position(content.getLatLng()).title(content.getName())
+						.snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(r)));
+			}
+			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10));
 		}
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10));
 
 		ImageButton ibMap = (ImageButton) findViewById(R.id.ibMap);
 		ibMap.setEnabled(false);
@@ -57,6 +59,8 @@ public class ActivitySearchMaps extends FragmentActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (mMap == null)
+			return true;
 		switch (item.getItemId()) {
 		case R.id.mapNormal:
 			mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

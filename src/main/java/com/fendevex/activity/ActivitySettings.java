@@ -70,9 +70,13 @@ public class ActivitySettings extends Activity{
 		mySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			// Choosing a language deletes the local database and stores the chosen language code
 			// under "LANGUAGE". It then applies the locale from Utility.Language to the current
-			// resources. The position id indexes lang.GetLanguages().
+			// resources. The position id indexes lang.GetLanguages(). The spinner also reports the
+			// stored language as it is first laid out, and that changes nothing.
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int id, long arg3) {		
+				if (((Languages) lang.GetLanguages().get(id)).getLanguage()
+						.equals(customSharedPreference.getString("LANGUAGE", "it")))
+					return;
 				//Delete infoBase
 				Utility.DeleteDb(activitySetting);
 				//Salvo sulle preferenze il nuovo language

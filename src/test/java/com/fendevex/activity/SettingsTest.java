@@ -30,6 +30,9 @@ public class SettingsTest extends AppTestCase {
 		assertEquals(4, languages.getSelectedItemPosition());
 		TextView row = (TextView) languages.getAdapter().getView(4, null, languages);
 		assertEquals("Italiano", row.getText().toString());
+		// Laying out the stored language keeps its database.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(settings.getDatabasePath("db_it.sqlite").exists());
 
 		languages.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
