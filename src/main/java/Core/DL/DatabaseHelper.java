@@ -194,7 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	  private static void openDataBase(String dbname) throws SQLException{
 	    	
 	    	String myPath = MAIN_DB_PATH + dbname;
-			SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+			SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE).close();
 	    	    
 	    }
 
@@ -214,6 +214,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			// row read wins.
 			contextDB.contents.put(new StringBuilder().append(c.getSourceId() + 124).append(c.getType()).toString(), c);
 		}
+		db.close();
 	}
 
 	// Runs only once DATABASE_VERSION is raised above the stored version. Only Settings is
@@ -278,14 +279,13 @@ public class DatabaseHelper extends SQLiteOpenHelper
         Cursor cursor = db.query(TABLE_SETTING, new String[] { KEY_ID,
                 KEY_NAME, KEY_DESCRIPTION, KEY_VALUE }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
- 
-        // An unknown id leaves the cursor with no current row, so getInt throws here. Indexes 0 to
-        // 3 follow the projection above.
-        Setting setting = new Setting(cursor.getInt(0), cursor.getString(1), 
-        		cursor.getString(2), cursor.getString(3));
+        // An unknown id gives no setting. Indexes 0 to 3 follow the projection above.
+        Setting setting = null;
+        if (cursor.moveToFirst())
+            setting = new Setting(cursor.getInt(0), cursor.getString(1), 
+            		cursor.getString(2), cursor.getString(3));
 
+        cursor.close();
         return setting;
     }
     
@@ -315,6 +315,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
  
+        cursor.close();
         return settingList;
     }
 
@@ -400,6 +401,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 
@@ -420,6 +422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			content = new Content(cursor);
 		}
 
+		cursor.close();
 		return content;
 	}
 
@@ -432,6 +435,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		if (cursor.moveToFirst()) {
 			count = cursor.getCount();
 		}
+		cursor.close();
 
 		// True when Contents has no rows.
 		if (count <= 0)
@@ -463,6 +467,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 	
@@ -489,6 +494,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 
@@ -518,6 +524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 
@@ -543,6 +550,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 
@@ -570,6 +578,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				contentList.add(content);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contentList;
 	}
 	
@@ -592,6 +601,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				contentList.add(content);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contentList;		
 	}
 
@@ -623,6 +633,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				contentList.add(content);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contentList;
 	}
 
@@ -647,6 +658,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 	
@@ -669,6 +681,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return contentList;
 	}
 	
@@ -685,6 +698,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			res = cursor.getInt(cursor.getColumnIndex("COUNT"));			
 		}
 
+		cursor.close();
 		return res;
 	}
 	
@@ -705,6 +719,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return mediaList;
 	}
 		
@@ -764,6 +779,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			res = cursor.getInt(cursor.getColumnIndex("COUNT"));			
 		}
 
+		cursor.close();
 		return res;
 	}
 	
@@ -785,6 +801,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return mediaList;
 	}
 	
@@ -805,6 +822,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 			
+		cursor.close();
 		return mediaList;
 	}
 
@@ -812,10 +830,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		List<Media> mediaList = new ArrayList<Media>();
 		String selectQuery = "SELECT * FROM Media m JOIN " +
 							"Contents c on c." + KEY_ID + " == m.IdContent" + 
-							" where c." + KEY_CODETYPE + " = 5 AND m.Type = 1";
+							" where c." + KEY_CODETYPE + " = ? AND m.Type = 1";
 			
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, null);
+		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(type) });
 			
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
@@ -827,6 +845,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 			
+		cursor.close();
 		return mediaList;
 	}
 		
@@ -923,6 +942,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			if(cursor.moveToFirst())
 				result = cursor.getLong(cursor.getColumnIndex("LastUpdate"));
 
+			cursor.close();
 			return result;
 		}
 
@@ -958,6 +978,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return mediaList;
 	}
 }
