@@ -4,7 +4,7 @@
  *   /rest/contents.json?language=L[&changed=yyyy-MM-dd HH:mm:ss]  contents_L.json, the nodes whose
  *                                                                 timestamp is not before changed (UTC)
  *   /rest/categories.json?language=L[&changed=...]                 categories_L.json, likewise
- *   /wsLanguages.php                                               languages.json
+ *   /wsLanguages.php                                               languages.json, as it is
  *   /sites/default/files/ContentImages/NAME                        images/NAME, with its length
  *   /w/api.php?list=geosearch&gscoord=LAT|LON&gsradius=M&gslimit=N the articles of wikipedia.json
  *                                                                 within M metres, nearest first
@@ -63,7 +63,7 @@ public class ContentServer extends NanoHTTPD {
 			if (path.equals("/rest/categories.json"))
 				return json(changedSince(read("categories_" + parms.get("language") + ".json"), parms.get("changed")));
 			if (path.equals("/wsLanguages.php"))
-				return json(read("languages.json").toString());
+				return json(new String(Files.readAllBytes(new File(data, "languages.json").toPath()), StandardCharsets.UTF_8));
 			File image = image(path.replaceFirst("^" + IMAGES, ""));
 			if (path.startsWith(IMAGES) && image.isFile())
 				return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(image.getName()),

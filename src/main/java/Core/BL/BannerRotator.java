@@ -47,9 +47,15 @@ public class BannerRotator implements Runnable {
 				System.gc();
 			}
 
-			// Keeps picking random entries until one of them loads.
+			// Tries the entries in turn from the random one; when none of them loads, the banner stops.
+			int tries = 1;
 			while ((_lastImage  = _activity.loadBtmImageFromFile(m)) == null) {
-				m = _media.get((int) (Math.random() * _media.size()));
+				if (tries == _media.size()) {
+					// The last image shown was recycled above.
+					_imageView.setImageDrawable(null);
+					return;
+				}
+				m = _media.get((index + tries++) % _media.size());
 			}
 
 			// viene visualizzato scrollando nel verso della

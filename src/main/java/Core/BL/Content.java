@@ -474,7 +474,7 @@ public class Content implements Serializable {
         this.name = name;
         this.description = "desc";
         this.type = String.valueOf(Constants.ContentType.MainMenu.toContentType());
-        this.contentType = Constants.ContentType.MenuItem;
+        this.contentType = Constants.ContentType.MainMenu;
         this.view = view;
         this.sourceId = sourceId;
     }

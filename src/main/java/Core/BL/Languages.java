@@ -130,12 +130,14 @@ public class Languages implements Serializable{
 		{
 			try {
 				fileLanguage.delete();
-			    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ctx.getApplicationContext().openFileOutput(filename, Context.MODE_PRIVATE));
-			    outputStreamWriter.write(jsonLanguage);
-			    outputStreamWriter.close();
+			    try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ctx.getApplicationContext().openFileOutput(filename, Context.MODE_PRIVATE))) {
+			    	outputStreamWriter.write(jsonLanguage);
+			    }
 			}
 			catch (Exception e) {
 			    Log.e("Error", "File write failed: " + e.toString());
+			    // A cut file is dropped, so the next start copies the bundled one again.
+			    fileLanguage.delete();
 			} 			
 		}				
 	}
@@ -183,24 +185,21 @@ public class Languages implements Serializable{
 
 
 	private void copy(Context ctx, String FileName) throws IOException {
-	    InputStream myInput = ctx.getAssets().open(FileName);
 	    File DirectoryOutput = new File(FILE_MAIN);
 	    DirectoryOutput.mkdirs();
 	    String outFileName = FILE_MAIN + FileName;
-	    OutputStream myOutput = new FileOutputStream(outFileName);
-	    byte[] buffer = new byte[1024];
-	    int length;
-	    while ((length = myInput.read(buffer)) > 0) myOutput.write(buffer, 0, length);
-	    myOutput.flush();
-	    myOutput.close();
-	    myInput.close();
+	    try (InputStream myInput = ctx.getAssets().open(FileName);
+	    		OutputStream myOutput = new FileOutputStream(outFileName)) {
+	    	byte[] buffer = new byte[1024];
+	    	int length;
+	    	while ((length = myInput.read(buffer)) > 0) myOutput.write(buffer, 0, length);
+	    	myOutput.flush();
+	    }
 	}	
 	
 	private String loadJSONFromAsset() {
 	    String json = null;
-	    try {
-	
-	    	InputStream is = new FileInputStream(FILE_MAIN + filename);
+	    try (InputStream is = new FileInputStream(FILE_MAIN + filename)) {
 	
 	        // Assumes available() reports the full length of a local file and that one read fills
 	        // the buffer. Returns null on IOException.
@@ -209,8 +208,6 @@ public class Languages implements Serializable{
 	        byte[] buffer = new byte[size];
 	
 	        is.read(buffer);
-	
-	        is.close();
 	
 	        json = new String(buffer, "UTF-8");
 	

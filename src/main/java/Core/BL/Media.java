@@ -251,8 +251,9 @@ public class Media {
 			    	  this.path = ((Attr) nodeMap.getNamedItem("href")).getValue();
 			    	  
 			    	  //take video URI
+			    	  // A link with no "?v=", such as a short one, ends with the id.
 			    	  int index = this.path.lastIndexOf("?v=");
-			    	  index = index + 3;
+			    	  index = index >= 0 ? index + 3 : this.path.lastIndexOf("/") + 1;
 			    	  this.source = this.path.substring(index);
 			    	  
 			    	  expr = xpath.compile("//div[@about]");

@@ -163,8 +163,8 @@ public class Property{
 		ContentValues initialValues = new ContentValues();
 		if(code > 0) initialValues.put(KEY_CODE, code);
 		if(getIdContent() > 0) initialValues.put(KEY_IDCONTENT, getIdContent());
-		if(label.isEmpty() == false) initialValues.put(KEY_LABEL, label);
-		if(value.isEmpty() == false) initialValues.put(KEY_VALUE, value);
+		if(label != null && label.isEmpty() == false) initialValues.put(KEY_LABEL, label);
+		if(value != null && value.isEmpty() == false) initialValues.put(KEY_VALUE, value);
 		if(order > 0) initialValues.put(KEY_ORDINAL, order);
 		if(icon > 0) initialValues.put(KEY_ICON, icon);
 		return initialValues;

@@ -268,12 +268,17 @@ public class Sync extends AsyncTask<Void, Integer, String> {
 				changed = new Date(lastUpdateTicks * 1000);
 			}
 
-			// Sincronizzazione lingue
-			WebServiceLanguage ws = new WebServiceLanguage("", null);
-			String jsonLanguage = ws.GetJsonLanguage();
-			if (jsonLanguage != "") {
-				Languages lang = new Languages(con);
-				lang.SyncFile(con, jsonLanguage);
+			// Sincronizzazione lingue. A failed request leaves the language file as it is and the
+			// contents are still synced.
+			try {
+				WebServiceLanguage ws = new WebServiceLanguage("", null);
+				String jsonLanguage = ws.GetJsonLanguage();
+				if (!jsonLanguage.isEmpty()) {
+					Languages lang = new Languages(con);
+					lang.SyncFile(con, jsonLanguage);
+				}
+			} catch (RuntimeException e) {
+				Log.w("Sync", "lingue non sincronizzate " + e.getMessage());
 			}
 
 			WebServiceContents service = new WebServiceContents(language,
@@ -409,11 +414,13 @@ public class Sync extends AsyncTask<Void, Integer, String> {
 							if (localMedia.getFid() == media.getFid()) {
 								trovato = true;
 								media.setId(localMedia.getId());
-								// Controllo se sono incompleti
+								// An image still to download stays so, and one changed on the web
+								// is downloaded again, even at the same size.
+								media.setIncomplete(localMedia.isIncomplete());
 								if (media.getType() == MediaType.Image
 										&& media.getTimeStamp() != localMedia
 												.getTimeStamp()) {
-									media.setIncomplete(isIncompleted(media));
+									media.setIncomplete(true);
 								}
 								break;
 							}

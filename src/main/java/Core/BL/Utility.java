@@ -459,7 +459,7 @@ public class Utility {
      * @return numero di tick
      */
     public static long getTick(final long time) {
-        // tick = TICKS_AT_EPOCH + ms * 10000. For example, time 0 gives 621356040000000000, and
+        // tick = TICKS_AT_EPOCH + ms * 10000. For example, time 0 gives 621355968000000000, and
         // 1000 ms adds 10000000.
         return TICKS_AT_EPOCH + time * TICKS_PER_MILLISECOND;
     }
@@ -580,6 +580,6 @@ public class Utility {
     /**
      * Used by getTick and getMillis, and both constants must stay paired.
      */
-    private static final long TICKS_AT_EPOCH = 621356040000000000L;
+    private static final long TICKS_AT_EPOCH = 621355968000000000L;
     private static final long TICKS_PER_MILLISECOND = 10000L;
 }

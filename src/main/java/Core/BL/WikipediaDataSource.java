@@ -59,7 +59,7 @@ public class WikipediaDataSource extends NetworkDataSource {
 	@Override
 	public String createRequestURL(final double lat, final double lon, final double alt, final float radius, final String locale) {
 		return String.format("http://%s.wikipedia.org/w/api.php?action=query&list=geosearch&format=json&gscoord=%s|%s&gsradius=%s&gslimit=%s&gsnamespace=0&indexpageids=",
-				locale, TEST_LATITUDE, TEST_LONGITUDE, 1000, 10);		
+				locale, lat, lon, radius * 1000, 10);		
 	}
 
 	@Override
@@ -86,13 +86,14 @@ public class WikipediaDataSource extends NetworkDataSource {
 			URL wikipedia = new URL(String.format("http://%s.wikipedia.org/w/api.php?action=query&list=geosearch&format=json&gscoord=%s|%s&gsradius=%s&gslimit=%s&gsnamespace=0&indexpageids=",
 					locale, lat, lon, f, limit));
 		    URLConnection yc = wikipedia.openConnection();
-		    BufferedReader in = new BufferedReader(
+		    try (BufferedReader in = new BufferedReader(
 									new InputStreamReader(
-									yc.getInputStream()));
-		    String inputLine;
-            // connetto tutti gli output dentro output
-		    while ((inputLine = in.readLine()) != null)
-		    	output += inputLine;
+									yc.getInputStream()))) {
+		    	String inputLine;
+		    	// connetto tutti gli output dentro output
+		    	while ((inputLine = in.readLine()) != null)
+		    		output += inputLine;
+		    }
 		} catch (Exception e) {
 			Log.w("APP", "eccezione nel Core.BL.WikipediaDataSource.createJsonString(double, double, double, float, String)");
 		}
@@ -127,7 +128,7 @@ public class WikipediaDataSource extends NetworkDataSource {
                 String distance = c.getString(TAG_DISTANCE);
                 
                 // costruisco il marker e lo metto nella lista
-                Marker marker = new Marker(title, Double.parseDouble(lat), Double.parseDouble(lon), 0, Color.GRAY, null);
+                Marker marker = new Marker(title, Double.parseDouble(lat), Double.parseDouble(lon), 0, Color.GRAY, icon);
 				marker.distance = Double.parseDouble(distance);	
 				listPoi.add(marker);
             }

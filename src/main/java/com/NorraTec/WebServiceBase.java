@@ -19,16 +19,19 @@ public abstract class WebServiceBase {
             json = "";
             URL urlContent = GetUrl(lang, changed);
             URLConnection uc = urlContent.openConnection();
-            BufferedReader in = new BufferedReader(
+            try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(
-                            uc.getInputStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null)
-                json += inputLine;
+                            uc.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null)
+                    json += inputLine;
+            }
             // empty arrays are turned into null so that isNull() treats them as missing
             json = json.replace("[]", "null");
         } catch (Exception e) {
             Log.v("WebService", "Errore nel download del json " + e.getMessage());
+            // A failed or cut download is not taken for an empty answer.
+            throw new RuntimeException("Errore nel download del json", e);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Core.BL.Constants;
+import Core.BL.Constants.ContentType;
 import Core.BL.Content;
 import Core.BL.Languages;
 import Core.BL.Media;
@@ -12,6 +13,8 @@ import Core.BL.Property;
 import Core.BL.Sync;
 import Core.DL.DatabaseHelper;
 import Core.BL.Utility;
+
+import android.database.Cursor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,11 +109,19 @@ public class SyncTest extends AppTestCase {
 		assertEquals("Fair", names(children(Sync.ID_MAINMENU_EVENT)));
 		// An end date before the start is not kept.
 		assertEquals("02/01/27", children(Sync.ID_MAINMENU_EVENT).get(0).getFormattedData());
+		// Stored as ticks from 0001-01-01: 2027-01-02 10:00 UTC.
+		Cursor begin = DatabaseHelper.getInstance(home.get(), Utility.LanguageDb(home.get())).getReadableDatabase()
+				.rawQuery("select BeginDate from Contents where Name = ?", new String[] { "Fair" });
+		begin.moveToFirst();
+		assertEquals(639344808000000000L, begin.getLong(0));
+		begin.close();
 		assertTrue(Content.ListContentsByNameOrDescription(home.get(), "Hidden").isEmpty());
 
 		Content museum = children(Sync.ID_MAINMENU_POI).get(1);
 		Media image = Media.ListByContentAndType(home.get(), museum.getId(), 1).get(0);
 		assertFalse(image.isIncomplete());
+		assertEquals(1, Media.ListByContentType(home.get(), ContentType.POI.toContentType()).size());
+		assertTrue(Media.ListByContentType(home.get(), ContentType.Event.toContentType()).isEmpty());
 		assertEquals(1234, new File(home.get().getFilesDir(), "a.png").length());
 		assertEquals(107, lastUpdate());
 		Languages languages = new Languages(home.get());
@@ -126,6 +137,40 @@ public class SyncTest extends AppTestCase {
 		assertEquals("Arrival", names(children(Sync.ID_MAINMENU_WELCOME)));
 		assertTrue(Media.ListByContentAndType(home.get(), museum.getId(), 1).isEmpty());
 		assertEquals(201, lastUpdate());
+	}
+
+	@Test
+	public void anEmptyOrFailedAnswerLosesNothing() throws Exception {
+		Files.write(new File(data, "languages.json").toPath(), "\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(data, "categories_it.json").toPath(), "[{".getBytes(StandardCharsets.UTF_8));
+		write("contents_it.json", TOWN, "{nid:13,node_type:'point_of_interest',public:1,title:'Theatre',town:1,"
+				+ "themes:[{tid:102}],position:{lat:41.77,lng:12.65},timestamp:301}");
+		startAgain();
+		Languages languages = new Languages(home.get());
+		languages.SetInstanceLanguages();
+		assertEquals(2, languages.GetLanguages().size());
+
+		// The next sync asks again for all that the failed one missed.
+		write("categories_it.json", "{name:'Art',tid:101,icon:14,vocabolary_id:2,timestamp:100}",
+				"{name:'Music',tid:102,icon:14,vocabolary_id:2,timestamp:300}");
+		startAgain();
+		List<Content> themes = children(Sync.ID_MAINMENU_TEMI);
+		assertEquals("Art, Music", names(themes));
+		assertEquals("Theatre", names(children(themes.get(1).getId())));
+	}
+
+	@Test
+	public void anImageLeftToDownloadIsFetchedAfterItsContentChanges() throws Exception {
+		String images = "[{fid:2,uri:'public://ContentImages/b.png',filemime:'image/png',width:1,height:1,timestamp:300}]";
+		write("contents_it.json", poi(11, "Museum", 1, 300, images));
+		startAgain();
+		File local = new File(home.get().getFilesDir(), "b.png");
+		assertFalse(local.exists());
+
+		Files.write(new File(data, "images/b.png").toPath(), new byte[99]);
+		write("contents_it.json", poi(11, "New museum", 1, 301, images));
+		startAgain();
+		assertEquals(99, local.length());
 	}
 
 	@Test
