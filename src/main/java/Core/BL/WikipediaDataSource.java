@@ -26,8 +26,6 @@ import org.json.JSONObject;
 public class WikipediaDataSource extends NetworkDataSource {
 	private static final String BASE_URL = "http://ws.geonames.org/findNearbyWikipediaJSON";
 	private static final float TEST_ALTITUDE = 150f;
-	private static final float TEST_LATITUDE = 12.470268f;
-	private static final float TEST_LONGITUDE = 41.822170f;
 	private static final String TAG_QUERY = "query";
 	private static final String TAG_DISTANCE = "dist";
 	private static final String TAG_GEOSEARCH = "geosearch";
