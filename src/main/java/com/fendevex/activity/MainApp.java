@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 
+import com.paer.ch9.R;
+
 import java.util.Dictionary;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -70,34 +72,34 @@ public class MainApp extends Application {
 	 */
 	public MainApp() {
 		
-		getDictionaryIcon().put(0, 2130837615);
-		getDictionaryIcon().put(1, 2130837630);
-		getDictionaryIcon().put(2, 2130837648);
-		getDictionaryIcon().put(3, 2130837632);
-		getDictionaryIcon().put(4, 2130837545);
-		getDictionaryIcon().put(5, 2130837631);
-		getDictionaryIcon().put(6, 2130837541);
-		getDictionaryIcon().put(7, 2130837544);
-		getDictionaryIcon().put(8, 2130837647);
-		getDictionaryIcon().put(9, 2130837543);
-		getDictionaryIcon().put(10, 2130837649);
-		getDictionaryIcon().put(11, 2130837624);
-		getDictionaryIcon().put(12, 2130837621);
-		getDictionaryIcon().put(13, 2130837628);
-		getDictionaryIcon().put(14, 2130837531);
-		getDictionaryIcon().put(15, 2130837549);
-		getDictionaryIcon().put(16, 2130837651);
-		getDictionaryIcon().put(17, 2130837629);
-		getDictionaryIcon().put(18, 2130837627);
-		getDictionaryIcon().put(19, 2130837620);
-		getDictionaryIcon().put(20, 2130837646);
+		getDictionaryIcon().put(0, R.drawable.icon_unknown);
+		getDictionaryIcon().put(1, R.drawable.icon_pinpoint);
+		getDictionaryIcon().put(2, R.drawable.icon_text);
+		getDictionaryIcon().put(3, R.drawable.icon_route);
+		getDictionaryIcon().put(4, R.drawable.icon_calendar);
+		getDictionaryIcon().put(5, R.drawable.icon_question);
+		getDictionaryIcon().put(6, R.drawable.icon_bad);
+		getDictionaryIcon().put(7, R.drawable.icon_bus);
+		getDictionaryIcon().put(8, R.drawable.icon_taxi);
+		getDictionaryIcon().put(9, R.drawable.icon_build);
+		getDictionaryIcon().put(10, R.drawable.icon_ticket);
+		getDictionaryIcon().put(11, R.drawable.icon_info);
+		getDictionaryIcon().put(12, R.drawable.icon_health);
+		getDictionaryIcon().put(13, R.drawable.icon_museum);
+		getDictionaryIcon().put(14, R.drawable.icon_art);
+		getDictionaryIcon().put(15, R.drawable.icon_church);
+		getDictionaryIcon().put(16, R.drawable.icon_three);
+		getDictionaryIcon().put(17, R.drawable.icon_palace);
+		getDictionaryIcon().put(18, R.drawable.icon_monument);
+		getDictionaryIcon().put(19, R.drawable.icon_fun);
+		getDictionaryIcon().put(20, R.drawable.icon_shopping);
 		
-		getDictionaryIcon().put(21, 2130837522);
-		getDictionaryIcon().put(22, 2130837524);
-		getDictionaryIcon().put(23, 2130837514);
-		getDictionaryIcon().put(24, 2130837511);
-		getDictionaryIcon().put(25, 2130837508);
-		getDictionaryIcon().put(26, 2130837509);
+		getDictionaryIcon().put(21, R.drawable.icon_address);
+		getDictionaryIcon().put(22, R.drawable.icon_phone);
+		getDictionaryIcon().put(23, R.drawable.icon_site);
+		getDictionaryIcon().put(24, R.drawable.icon_mail);
+		getDictionaryIcon().put(25, R.drawable.icon_time);
+		getDictionaryIcon().put(26, R.drawable.icon_currency);
 	}
 	// gradient
 	private GradientDrawable gradTitleBar;

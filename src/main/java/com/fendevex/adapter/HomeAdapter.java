@@ -29,7 +29,7 @@ public class HomeAdapter extends ArrayAdapter<Content> {
 	public HomeAdapter(Context context, List<Content> values) {
 		// The layout given to super serves only the base class's own views. getView below inflates
 		// its row itself.
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		// This is the same list handed to super, so position indexes the items the base class
 		// counts.
@@ -41,13 +41,13 @@ public class HomeAdapter extends ArrayAdapter<Content> {
 
 		LayoutInflater inflater = (LayoutInflater) context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = inflater.inflate(2130903061,
+		View rowView = inflater.inflate(R.layout.row_home,
 				parent, false);
 		TextView tvTitleFiles = (TextView) rowView.
 				findViewById(R.id.tvTitleFiles);
 		LinearLayout llRowItem = (LinearLayout) rowView.
 				findViewById(R.id.llRowItem);
-		llRowItem.setBackgroundResource(2130837633);
+		llRowItem.setBackgroundResource(R.drawable.bg_row_home);
 		Content myObj = values.get(position);
 		tvTitleFiles.setText(myObj.getName()); 
 	

@@ -31,7 +31,7 @@ public class MenuContentAdapter extends ArrayAdapter<Content> {
 	Dictionary<Integer, Integer> iconDictionary;
 	
 	public MenuContentAdapter(Context context, List<Content> values, Dictionary<Integer, Integer> iconDictionary) {
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		this.values = values;
 		this.iconDictionary = iconDictionary;
@@ -42,12 +42,12 @@ public class MenuContentAdapter extends ArrayAdapter<Content> {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = inflater.inflate(2130903060, parent,
+		View rowView = inflater.inflate(R.layout.row_content, parent,
 				false);
 		Content myObj = values.get(position);
 		RelativeLayout rlRowContent = (RelativeLayout) rowView.
 				findViewById(R.id.rlRowContent);
-		rlRowContent.setBackgroundResource(2130837637);
+		rlRowContent.setBackgroundResource(R.drawable.bg_row_content);
 		TextView tvName = (TextView) rowView.
 				findViewById(R.id.tvName);
 		// Null or empty names show as empty text instead of going through Html.fromHtml. Names may

@@ -26,7 +26,7 @@ public class MenuFirstLevelAdapter extends ArrayAdapter<Content> {
 	private final Dictionary<Integer, Integer> iconResource;
 	
 	public MenuFirstLevelAdapter(Context context, List<Content> values, Dictionary<Integer, Integer> iconResource) {
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		this.values = values;
 		this.iconResource = iconResource;
@@ -37,7 +37,7 @@ public class MenuFirstLevelAdapter extends ArrayAdapter<Content> {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = inflater.inflate(2130903062, parent,
+		View rowView = inflater.inflate(R.layout.row_first_level, parent,
 				false);
 		
 		
@@ -52,7 +52,7 @@ public class MenuFirstLevelAdapter extends ArrayAdapter<Content> {
 				llRowItem.setBackgroundDrawable(myObj.getGradientBackground());	
 	        }
 	        else {
-	        	llRowItem.setBackgroundResource(2130837634);
+	        	llRowItem.setBackgroundResource(R.drawable.bg_row_first_level);
 	        }
 			// With no name, the text view keeps whatever text the layout gives it.
 			if (myObj.getName()!=null && !myObj.getName().isEmpty()) {

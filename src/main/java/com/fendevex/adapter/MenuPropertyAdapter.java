@@ -28,7 +28,7 @@ public class MenuPropertyAdapter extends ArrayAdapter<Property> {
 	
 	public MenuPropertyAdapter(Context context, List<Property> values, 
 			Dictionary<Integer, Integer> iconResource, float size) {
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		this.values = values;
 		this.iconResource = iconResource;
@@ -41,13 +41,13 @@ public class MenuPropertyAdapter extends ArrayAdapter<Property> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = inflater.inflate(2130903063, parent,
+		View rowView = inflater.inflate(R.layout.row_property, parent,
 				false);
 		Property myObj = values.get(position);
 		 
 		LinearLayout llRowItem = (LinearLayout) rowView.
 				findViewById(R.id.llRowItem);
-		llRowItem.setBackgroundResource(2130837637);
+		llRowItem.setBackgroundResource(R.drawable.bg_row_content);
 		TextView tvTitleFiles = (TextView) rowView.
 				findViewById(R.id.tvTitleFiles);
 		if (myObj.getValue()!=null && !myObj.getValue().isEmpty()) {

@@ -24,7 +24,7 @@ public class SearchAdapter extends ArrayAdapter<Content>{
 	private final Dictionary<Integer, Integer> iconResource;
 	
 	public SearchAdapter(Context context, List<Content> values, Dictionary<Integer, Integer> iconResource ) {
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		this.values = values;
 		this.iconResource = iconResource;
@@ -34,13 +34,13 @@ public class SearchAdapter extends ArrayAdapter<Content>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = inflater.inflate(2130903060, parent,
+		View rowView = inflater.inflate(R.layout.row_content, parent,
 				false);
 		Content myObj = values.get(position);
 		
 		RelativeLayout rlRowContent = (RelativeLayout) rowView.
 				findViewById(R.id.rlRowContent);
-		rlRowContent.setBackgroundResource(2130837637);
+		rlRowContent.setBackgroundResource(R.drawable.bg_row_content);
 		TextView tvName = (TextView) rowView.findViewById(R.id.tvName);
 		
 		// Unlike MenuContentAdapter, name and description go straight to Html.fromHtml, so every

@@ -26,7 +26,7 @@ public class ThemeAdapter  extends ArrayAdapter<ItemMenu>{
 	 * value {List <ItemMenu>} = element of the list
 	 * */
 	public ThemeAdapter(Context context, List<ItemMenu> values) {
-		super(context, 2130903061, values);
+		super(context, R.layout.row_home, values);
 		this.context = context;
 		this.values = values;
 	}
@@ -37,7 +37,7 @@ public class ThemeAdapter  extends ArrayAdapter<ItemMenu>{
 		LayoutInflater inflater = (LayoutInflater) context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Same row layout and view ids as MenuFirstLevelAdapter.
-		View rowView = inflater.inflate(2130903062, parent,
+		View rowView = inflater.inflate(R.layout.row_first_level, parent,
 				false);
 		ItemMenu myObj = values.get(position);
 		TextView tvTitleFiles = (TextView) rowView.
