@@ -344,7 +344,7 @@ public class Media {
 		//check if content is city, because city content it has in more other way
 		switch (con_content.getContentType()) {
 		case City:
-			Content item_menu = con_content.getMenuItem(con, -1);
+			Content item_menu = con_content.getMenuItem(con, Sync.SID_MENU_TOWN_INFO);
 			id_menu = item_menu.getId();
 			id_content = id_menu;
 			break;

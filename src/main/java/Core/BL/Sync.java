@@ -656,10 +656,7 @@ public class Sync extends AsyncTask<Void, Integer, String> {
 				contentCity.setId(localContentCity.getId());
 				contentCity.Update(con);
 
-				// SID_MAINMENU_WELCOME has the same value (-1) as SID_MENU_TOWN_INFO, so this
-				// reads the city's info child. Changing either constant changes which child is
-				// found.
-				Content menuItem = localContentCity.getMenuItem(con, Sync.SID_MAINMENU_WELCOME);
+				Content menuItem = localContentCity.getMenuItem(con, Sync.SID_MENU_TOWN_INFO);
 				menuItem.setDescription(contentCity.getDescription());
 				menuItem.Update(con);
 

@@ -258,8 +258,7 @@ public class Utility {
         });
 
         ImageButton ibPhoto = (ImageButton) act.findViewById(R.id.ibPhoto);
-        // tipo media 1 = immagini
-        int media = Media.ListCountByContentAndType(act, contentParent.getId(), 1);
+        int media = Media.ListCountByContentAndType(act, contentParent.getId(), Constants.MediaType.Image.toInt());
         ibPhoto.setVisibility(media > 0 ? View.VISIBLE : View.GONE);
         ibPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,8 +269,7 @@ public class Utility {
         });
 
         ImageButton ibVideo = (ImageButton) act.findViewById(R.id.ibVideo);
-        // tipo media 2 = video
-        ibVideo.setVisibility(Media.ListCountByContentAndType(act, contentParent.getId(), 2) > 0 ? View.VISIBLE : View.GONE);
+        ibVideo.setVisibility(Media.ListCountByContentAndType(act, contentParent.getId(), Constants.MediaType.Video.toInt()) > 0 ? View.VISIBLE : View.GONE);
         ibVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -492,18 +490,18 @@ public class Utility {
      * @param ibSearch Id button Search
      */
     public static void DisabledImageFilterUp(Constants.ContentType contentType, ImageButton ibPoint, ImageButton ibRoutes, ImageButton ibSearch) {
-        // Codes 5, 6 and 7 dim and disable the point, routes or search button. Nothing here
-        // re-enables them, and other codes leave all three as they are.
-        switch (contentType.toContentType()) {
-            case 5:
+        // POI, Route and Event dim and disable the point, routes or search button. Nothing here
+        // re-enables them, and other types leave all three as they are.
+        switch (contentType) {
+            case POI:
                 ibPoint.setEnabled(false);
                 ibPoint.setAlpha(0.5f);
                 break;
-            case 6:
+            case Route:
                 ibRoutes.setEnabled(false);
                 ibRoutes.setAlpha(0.5f);
                 break;
-            case 7:
+            case Event:
                 ibSearch.setEnabled(false);
                 ibSearch.setAlpha(0.5f);
                 break;

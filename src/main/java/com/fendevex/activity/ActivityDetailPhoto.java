@@ -1,5 +1,6 @@
 package com.fendevex.activity;
 
+import Core.BL.Constants;
 import Core.BL.Content;
 import Core.BL.Media;
 import Core.BL.Property;
@@ -96,9 +97,8 @@ public class ActivityDetailPhoto extends Activity
 			llFooterBar.setBackgroundResource(R.drawable.background_header);
 		}
 
-		// Only media of type 1 are shown. With none, the gallery, title and counter are never set
-		// up.
-		media = Media.ListByContentAndType(detailActivity, contentParent.getId(), 1);
+		// Only images are shown. With none, the gallery, title and counter are never set up.
+		media = Media.ListByContentAndType(detailActivity, contentParent.getId(), Constants.MediaType.Image.toInt());
 
 		if (media.size() > 0)
 			loadImageFromFile();

@@ -1,5 +1,6 @@
 package com.fendevex.activity;
 
+import Core.BL.Constants;
 import Core.BL.Content;
 import Core.BL.Media;
 import Core.BL.Utility;
@@ -22,7 +23,7 @@ import com.paer.ch9.R;
 import java.util.List;
 
 /**
- * Plays the Content's type-2 media one at a time in an embedded WebView. Previous and next wrap
+ * Plays the Content's videos one at a time in an embedded WebView. Previous and next wrap
  * around.
  */
 public class ActivityDetailVideo extends Activity
@@ -62,9 +63,9 @@ public class ActivityDetailVideo extends Activity
 		llHeaderBar.setBackgroundDrawable(gr);
 		llFooterBar.setBackgroundDrawable(gr);
 
-		media = Media.ListByContentAndType(detailActivity, contentParent.getId(), 2);
+		media = Media.ListByContentAndType(detailActivity, contentParent.getId(), Constants.MediaType.Video.toInt());
 
-		// At least one type-2 media item is required, because get on an empty list throws.
+		// At least one video is required, because get on an empty list throws.
 		loadVideo(media.get(position).getSource());
 
 		ImageButton ibNextVideo = (ImageButton) findViewById(R.id.ibNextVideo);
