@@ -62,8 +62,7 @@ public class WikipediaDataSource extends NetworkDataSource {
 
 	@Override
 	public List<Marker> parse(JSONObject root) {
-		List<Marker> markers = null;
-		return markers;
+		return null;
 	}
 	/**
 	 * Creare la stringa json per le richieste a wikipedia

@@ -740,9 +740,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		// pair is overwritten.
 		SQLiteDatabase db = this.getWritableDatabase();
 		
-		ContentValues initialValues = new ContentValues();
-		
-		initialValues = p.ToPropertyValues();
+		ContentValues initialValues = p.ToPropertyValues();
 		
 		// updating row
 		int res = db.update("Properties", initialValues, 

@@ -79,7 +79,7 @@ public class ActivityDetail extends Activity {
 		ImageButton ibInfo = (ImageButton) findViewById(R.id.ibInfo);
 		ibInfo.setEnabled(false);
 		// Info is the current tab, so it is disabled and drawn at half opacity.
-		ibInfo.setAlpha((float) 0.5);
+		ibInfo.setAlpha(0.5f);
 
 		final ImageView ibTwitter = (ImageView) findViewById(R.id.ibTwitter);
 		ibTwitter.setOnClickListener(new View.OnClickListener() {
@@ -121,10 +121,10 @@ public class ActivityDetail extends Activity {
 							((MainApp) ActivityDetail.this.getApplication()).getDictionaryIcon(), MainApp.sizeText);
 					lvMenu.setAdapter(adapter);
 					ibTextSizeUp.setEnabled(true);
-					ibTextSizeUp.setAlpha((float) 1.0);
+					ibTextSizeUp.setAlpha(1.0f);
 				} else {
 					ibTextSizeDown.setEnabled(false);
-					ibTextSizeDown.setAlpha((float) 0.5);
+					ibTextSizeDown.setAlpha(0.5f);
 				}
 			}
 		});
@@ -139,10 +139,10 @@ public class ActivityDetail extends Activity {
 							((MainApp) ActivityDetail.this.getApplication()).getDictionaryIcon(), MainApp.sizeText);
 					lvMenu.setAdapter(adapter);
 					ibTextSizeDown.setEnabled(true);
-					ibTextSizeDown.setAlpha((float) 1.0);
+					ibTextSizeDown.setAlpha(1.0f);
 				} else {
 					ibTextSizeUp.setEnabled(false);
-					ibTextSizeUp.setAlpha((float) 0.5);
+					ibTextSizeUp.setAlpha(0.5f);
 				}
 			}
 		});

@@ -74,7 +74,7 @@ public class ActivityDetailPhoto extends Activity
 		Utility.SetEventProperty(detailActivity, contentParent);
 		ImageButton ibPhoto = (ImageButton) findViewById(R.id.ibPhoto);
 		ibPhoto.setEnabled(false);
-		ibPhoto.setAlpha((float) 0.5);
+		ibPhoto.setAlpha(0.5f);
 
 		GradientDrawable gr = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, contentParent.getBackground());
 		RelativeLayout rlHeaderBar1 = (RelativeLayout) findViewById(R.id.rlHeaderBar1);

@@ -50,7 +50,7 @@ public class ActivityDetailVideo extends Activity
 
 		ImageButton ibVideo = (ImageButton) findViewById(R.id.ibVideo);
 		ibVideo.setEnabled(false);
-		ibVideo.setAlpha((float) 0.5);
+		ibVideo.setAlpha(0.5f);
 
 		GradientDrawable gr = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, contentParent.getBackground());
 		RelativeLayout rlHeaderBar1 = (RelativeLayout) findViewById(R.id.rlHeaderBar1);

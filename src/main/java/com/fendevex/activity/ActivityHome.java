@@ -240,7 +240,6 @@ public class ActivityHome extends Activity implements IProgressActivity {
 	 */
 	public Bitmap loadBtmImageFromFile(Media m) {
 		Bitmap myBitmap;
-		Bitmap bitmap;
 		File imgFile = new File(getFilesDir() + "/" + m.getPath());
 
 		if (imgFile.exists()) {
@@ -254,14 +253,11 @@ public class ActivityHome extends Activity implements IProgressActivity {
 			}
 		}
 
-		bitmap = myBitmap;
-		return bitmap;
+		return myBitmap;
 	}
 
 	public Drawable loadImageFromFile(Media m) {
-		Drawable dImgFromFile;
-		dImgFromFile = new BitmapDrawable(loadBtmImageFromFile(m));
-		return dImgFromFile;
+		return new BitmapDrawable(loadBtmImageFromFile(m));
 	}
 
 	/**

@@ -233,10 +233,10 @@ public class ActivityMenuMaps extends FragmentActivity implements
 			//Creo la corrispondenza con l'icona da utilizzare
 			//Ottengo l'icona relativa al content
 			if(theme != null)
-				Icon = (Integer) ((MainApp) getApplication())
+				Icon = ((MainApp) getApplication())
 					.getDictionaryIcon().get(theme.getIcon().toIcon());
 			else
-				Icon = (Integer) ((MainApp) getApplication())
+				Icon = ((MainApp) getApplication())
 					.getDictionaryIcon().get(content.getIcon().toIcon());				
 
 			// Nel caso in cui la descrizione sia nulla, pulisco anche quella

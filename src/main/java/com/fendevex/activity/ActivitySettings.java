@@ -74,7 +74,7 @@ public class ActivitySettings extends Activity{
 			// stored language as it is first laid out, and that changes nothing.
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int id, long arg3) {		
-				if (((Languages) lang.GetLanguages().get(id)).getLanguage()
+				if (lang.GetLanguages().get(id).getLanguage()
 						.equals(customSharedPreference.getString("LANGUAGE", "it")))
 					return;
 				//Delete infoBase
@@ -83,7 +83,7 @@ public class ActivitySettings extends Activity{
 				SharedPreferences.Editor editor = customSharedPreference.edit();
 				editor.putString(
 						"LANGUAGE",
-						((Languages) lang.GetLanguages().get(id))
+						lang.GetLanguages().get(id)
 								.getLanguage());
 				editor.commit();
 				// Method to change current Locale
