@@ -167,15 +167,15 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.
 
 	/**
 	 * Each content's icon key must be in the icon dictionary: a missing key gives null, and
-	 * unboxing it into r throws NullPointerException.
+	 * unboxing it into icon throws NullPointerException.
 	 */
 	private void addMarkerToMap(List<Content> listContent, Constants.ContentType filter)
 	{
-		int r;	
+		int icon;	
 
 		for (Content content: listContent) {
-			r = ((MainApp) getApplication()).getDictionaryIcon().get(content.getIcon().toIcon());
-			mMap.addMarker(new MarkerOptions().position(content.getLatLng()).title(content.getName()).snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(r)));
+			icon = ((MainApp) getApplication()).getDictionaryIcon().get(content.getIcon().toIcon());
+			mMap.addMarker(new MarkerOptions().position(content.getLatLng()).title(content.getName()).snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(icon)));
 		}
 	}
 

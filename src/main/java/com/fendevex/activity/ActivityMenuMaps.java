@@ -224,7 +224,7 @@ public class ActivityMenuMaps extends FragmentActivity implements
 			// The icon key comes from the theme's icon when the content has a theme, otherwise
 			// from the content's own icon. The dictionary must hold an entry for that key, because
 			// the value is unboxed to int.
-			int Icon;
+			int icon;
 			//SUBTHEME
 			Content theme = content.getTheme(menuMapsActivity, content.getId());
 			//Ottengo la riga theme e lo associo al content che stò considerando nel ciclo portando i dati per caricare l'icona
@@ -233,10 +233,10 @@ public class ActivityMenuMaps extends FragmentActivity implements
 			//Creo la corrispondenza con l'icona da utilizzare
 			//Ottengo l'icona relativa al content
 			if(theme != null)
-				Icon = ((MainApp) getApplication())
+				icon = ((MainApp) getApplication())
 					.getDictionaryIcon().get(theme.getIcon().toIcon());
 			else
-				Icon = ((MainApp) getApplication())
+				icon = ((MainApp) getApplication())
 					.getDictionaryIcon().get(content.getIcon().toIcon());				
 
 			// Nel caso in cui la descrizione sia nulla, pulisco anche quella
@@ -251,7 +251,7 @@ public class ActivityMenuMaps extends FragmentActivity implements
 					.title(Html.fromHtml(content.getName()).toString())
 					.snippet(Html.fromHtml(content.getDescription()).toString())
 					.icon(BitmapDescriptorFactory
-							.fromBitmap(Utility.OverlayBitmap(Icon, content,
+							.fromBitmap(Utility.OverlayBitmap(icon, content,
 									getResources())));
 			Marker current = mMap.addMarker(markerOption);
 			markeToContent.put(current, content);
@@ -364,19 +364,19 @@ public class ActivityMenuMaps extends FragmentActivity implements
 				titleUi.setText("");
 			}
 			// Set the text of the info window
-			String price = marker.getSnippet();
-			TextView tvPrice = ((TextView) view.findViewById(R.id.snippet));
+			String snippet = marker.getSnippet();
+			TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 			// Snippets of 12 characters or fewer are not shown at all. Longer ones are shown in
 			// full, with black applied to at most the first 50 characters. For example, in an
 			// 80-character snippet characters 0 to 49 are black and the rest keep the default
 			// colour. Math.min keeps the span end inside the text.
-			if (price != null && price.length() > 12) {
-				SpannableString priceText = new SpannableString(price);
-				priceText.setSpan(new ForegroundColorSpan(Color.BLACK), 0,
-						Math.min(50, priceText.length()), 0);
-				tvPrice.setText(priceText);
+			if (snippet != null && snippet.length() > 12) {
+				SpannableString snippetText = new SpannableString(snippet);
+				snippetText.setSpan(new ForegroundColorSpan(Color.BLACK), 0,
+						Math.min(50, snippetText.length()), 0);
+				snippetUi.setText(snippetText);
 			} else {
-				tvPrice.setText("");
+				snippetUi.setText("");
 			}
 		}
 	}
