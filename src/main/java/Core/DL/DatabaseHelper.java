@@ -212,7 +212,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		{
 			// Hashtable.put replaces on equal keys, so when two rows yield the same key the later
 			// row read wins.
-			contextDB.contents.put(new StringBuilder().append(c.getSourceId() + 124).append(c.getType()).toString(), c);
+			contextDB.contents.put(c.getSourceId() + "|" + c.getType(), c);
 		}
 		db.close();
 	}
