@@ -39,9 +39,9 @@ public class ActivitySearchMaps extends FragmentActivity {
 			mMap.getUiSettings().setZoomControlsEnabled(true);
 			MainApp app = (MainApp) getApplication();
 			for (Content content : Content.ListContentsByNameOrDescription(this, app.getWordSearch())) {
-				int r = app.getDictionaryIcon().get(content.getIcon().toIcon());
+				int icon = app.getDictionaryIcon().get(content.getIcon().toIcon());
 				mMap.addMarker(new MarkerOptions().position(content.getLatLng()).title(content.getName())
-						.snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(r)));
+						.snippet(content.getDescription()).icon(BitmapDescriptorFactory.fromResource(icon)));
 			}
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.766190, 12.654083), 10));
 		}
